@@ -1,0 +1,63 @@
+package it.csi.pbandi.ammvoservrest.business;
+
+import it.csi.pbandi.ammvoservrest.business.service.impl.AgevolazioneApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.AnagraficaApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.BeneficiarioApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.DirezioneApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.DistintaApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.IbanApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.NaturaApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
+import it.csi.pbandi.ammvoservrest.integration.dao.impl.AmmvoServRestDAOImpl;
+import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
+import it.csi.pbandi.logging.business.api.impl.LogMonitoraggioServiceImpl;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
+
+import javax.ws.rs.ApplicationPath;
+import javax.ws.rs.core.Application;
+
+import org.apache.commons.dbcp.BasicDataSource;
+
+/**
+ * The start: builds the DataSource from db.properties, the DAO and the monitoring service on it,
+ * and the impls that serve the API.
+ */
+@ApplicationPath("/")
+public class AmmvoServRestApplication extends Application {
+
+    private final Set<Object> singletons;
+
+    public AmmvoServRestApplication() throws IOException {
+        Properties settings = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/db.properties")) {
+            settings.load(in);
+        }
+        BasicDataSource dataSource = new BasicDataSource();
+        dataSource.setDriverClassName(settings.getProperty("driver"));
+        dataSource.setUrl(settings.getProperty("url"));
+        dataSource.setUsername(settings.getProperty("user"));
+        dataSource.setPassword(settings.getProperty("password"));
+
+        AmmvoServRestDAO dao = new AmmvoServRestDAOImpl(dataSource);
+        LogMonitoraggioService monitoraggio = new LogMonitoraggioServiceImpl(dataSource);
+        singletons = new HashSet<Object>(Arrays.asList(
+                new AgevolazioneApiServiceImpl(dao, monitoraggio),
+                new AnagraficaApiServiceImpl(dao, monitoraggio),
+                new BeneficiarioApiServiceImpl(dao, monitoraggio),
+                new DirezioneApiServiceImpl(dao, monitoraggio),
+                new DistintaApiServiceImpl(dao, monitoraggio),
+                new IbanApiServiceImpl(dao, monitoraggio),
+                new NaturaApiServiceImpl(dao, monitoraggio)));
+    }
+
+    @Override
+    public Set<Object> getSingletons() {
+        return singletons;
+    }
+}
