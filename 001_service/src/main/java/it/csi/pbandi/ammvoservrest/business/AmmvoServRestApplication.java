@@ -1,12 +1,6 @@
 package it.csi.pbandi.ammvoservrest.business;
 
-import it.csi.pbandi.ammvoservrest.business.service.impl.AgevolazioneApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.AnagraficaApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.BeneficiarioApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.DirezioneApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.DistintaApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.IbanApiServiceImpl;
-import it.csi.pbandi.ammvoservrest.business.service.impl.NaturaApiServiceImpl;
+import it.csi.pbandi.ammvoservrest.business.service.impl.*;
 import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
 import it.csi.pbandi.ammvoservrest.integration.dao.impl.AmmvoServRestDAOImpl;
 import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
@@ -47,13 +41,21 @@ public class AmmvoServRestApplication extends Application {
         AmmvoServRestDAO dao = new AmmvoServRestDAOImpl(dataSource);
         LogMonitoraggioService monitoraggio = new LogMonitoraggioServiceImpl(dataSource);
         singletons = new HashSet<Object>(Arrays.asList(
-                new AgevolazioneApiServiceImpl(dao, monitoraggio),
-                new AnagraficaApiServiceImpl(dao, monitoraggio),
-                new BeneficiarioApiServiceImpl(dao, monitoraggio),
-                new DirezioneApiServiceImpl(dao, monitoraggio),
-                new DistintaApiServiceImpl(dao, monitoraggio),
-                new IbanApiServiceImpl(dao, monitoraggio),
-                new NaturaApiServiceImpl(dao, monitoraggio)));
+                new AgevolazioneApiServiceImpl(),
+                new AnagraficaApiServiceImpl(),
+                new BeneficiarioApiServiceImpl(),
+                new DebitoResiduoApiServiceImpl(),
+                new DirezioneApiServiceImpl(),
+                new DistintaApiServiceImpl(),
+                new EstrattoContoApiServiceImpl(),
+                new IbanApiServiceImpl(),
+                new ImportiRevocheApiServiceImpl(),
+                new NaturaApiServiceImpl(),
+                new PianoAmmortamentoApiServiceImpl(),
+                new StatoDistinteApiServiceImpl()));
+        for (Object impl : singletons) {
+            ((BaseApiServiceImpl) impl).init(dao, monitoraggio);
+        }
     }
 
     @Override

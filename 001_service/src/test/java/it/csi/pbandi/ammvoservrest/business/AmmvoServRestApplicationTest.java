@@ -2,9 +2,6 @@ package it.csi.pbandi.ammvoservrest.business;
 
 import static org.junit.Assert.assertEquals;
 
-import it.csi.pbandi.ammvoservrest.business.service.impl.NaturaApiServiceImpl;
-
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -12,6 +9,7 @@ import java.sql.ResultSet;
 import java.util.Properties;
 
 import javax.ws.rs.client.Entity;
+import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.Response;
 
 import org.glassfish.jersey.servlet.ServletContainer;
@@ -23,10 +21,10 @@ import org.glassfish.jersey.test.grizzly.GrizzlyWebTestContainerFactory;
 import org.glassfish.jersey.test.spi.TestContainerFactory;
 import org.junit.Test;
 
-/**
- * The API as the servlet container serves it, against the database that db/start prepares.
- */
 public class AmmvoServRestApplicationTest extends JerseyTest {
+
+    /** Sets this run's rows apart from earlier ones. */
+    private static final String RUN = String.valueOf(System.currentTimeMillis() % 100000000);
 
     @Override
     protected TestContainerFactory getTestContainerFactory() {
@@ -49,16 +47,17 @@ public class AmmvoServRestApplicationTest extends JerseyTest {
         return target(path).request().put(Entity.json(json));
     }
 
-    /**
-     * Runs one statement with the service's settings; a query gives the first column of its first row.
-     */
+    /** The row of the table with that id, its columns joined by spaces. */
+    private static String row(String table, String id) throws Exception {
+        return sql("select * from " + table + " where ID_" + table + " = ?", id);
+    }
+
+    /** Runs one statement with the service's settings; a query gives its first row, columns joined by spaces. */
     private static String sql(String sql, Object... values) throws Exception {
         Properties settings = new Properties();
-        try (InputStream in = AmmvoServRestApplicationTest.class.getResourceAsStream("/db.properties")) {
-            settings.load(in);
-        }
-        try (Connection con = DriverManager.getConnection(settings.getProperty("url"), settings.getProperty("user"),
-                settings.getProperty("password")); PreparedStatement ps = con.prepareStatement(sql)) {
+        settings.load(AmmvoServRestApplicationTest.class.getResourceAsStream("/db.properties"));
+        try (Connection con = DriverManager.getConnection(settings.getProperty("url"), settings);
+                PreparedStatement ps = con.prepareStatement(sql)) {
             for (int i = 0; i < values.length; i++) {
                 ps.setObject(i + 1, values[i]);
             }
@@ -66,96 +65,115 @@ public class AmmvoServRestApplicationTest extends JerseyTest {
                 return null;
             }
             try (ResultSet rs = ps.getResultSet()) {
-                return rs.next() ? rs.getString(1) : null;
+                rs.next();
+                String row = rs.getString(1);
+                for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row += " " + rs.getString(i);
+                }
+                return row;
             }
         }
     }
 
     @Test
     public void postDirezioneStoresIt() throws Exception {
-        String id = post("direzione", "{\"codice\":\"D1\",\"descrizione\":\"Direzione uno\"}");
-        assertEquals("D1 Direzione uno", sql("select CODICE||' '||DESCRIZIONE from DIREZIONE where ID_DIREZIONE = ?", id));
+        String id = post("direzione", "{\"codice\":\"D1\",\"descrizione\":\"Uno\"}");
+        assertEquals(id + " D1 Uno", row("DIREZIONE", id));
     }
 
     @Test
     public void postNaturaStoresIt() throws Exception {
-        String id = post("natura", "{\"codice\":\"N1\",\"descrizione\":\"Natura uno\"}");
-        assertEquals("N1 Natura uno", sql("select CODICE||' '||DESCRIZIONE from NATURA where ID_NATURA = ?", id));
-    }
-
-    @Test
-    public void postAnagraficaStoresIt() throws Exception {
-        String id = post("anagrafica", "{\"codiceFiscale\":\"RSSMRA80A01L219X\",\"denominazione\":\"Mario Rossi\"}");
-        assertEquals("RSSMRA80A01L219X Mario Rossi",
-                sql("select CODICE_FISCALE||' '||DENOMINAZIONE from ANAGRAFICA where ID_ANAGRAFICA = ?", id));
+        String id = post("natura", "{\"codice\":\"N1\",\"descrizione\":\"Una\"}");
+        assertEquals(id + " N1 Una", row("NATURA", id));
     }
 
     @Test
     public void postBeneficiarioStoresIt() throws Exception {
         String id = post("beneficiario", "{\"idAnagrafica\":12}");
-        assertEquals("12", sql("select ID_ANAGRAFICA from BENEFICIARIO where ID_BENEFICIARIO = ?", id));
-    }
-
-    @Test
-    public void postIbanStoresIt() throws Exception {
-        String id = post("iban", "{\"idBeneficiario\":3,\"iban\":\"IT60X0542811101000000123456\"}");
-        assertEquals("3 IT60X0542811101000000123456", sql("select ID_BENEFICIARIO||' '||IBAN from IBAN where ID_IBAN = ?", id));
+        assertEquals(id + " 12", row("BENEFICIARIO", id));
     }
 
     @Test
     public void postAgevolazioneStoresIt() throws Exception {
-        String id = post("agevolazione", "{\"idFondo\":5,\"idBeneficiario\":3,\"ibanFondo\":\"IT02A\",\"codiceProgetto\":\"P1\"}");
-        assertEquals("5 3 IT02A P1", sql("select ID_FONDO||' '||ID_BENEFICIARIO||' '||IBAN_FONDO||' '||CODICE_PROGETTO"
-                + " from AGEVOLAZIONE where ID_AGEVOLAZIONE = ?", id));
+        String id = post("agevolazione", "{\"idFondo\":5,\"idBeneficiario\":3,\"ibanFondo\":\"IT02\",\"codiceProgetto\":\"P1\"}");
+        assertEquals(id + " 5 3 IT02 P1", row("AGEVOLAZIONE", id));
     }
 
     @Test
-    public void postDistintaRepliesItsIdAndStoresItAsInserita() throws Exception {
-        String idDistinta = post("agevolazione", "{\"idFondo\":5}");
-        assertEquals(idDistinta, post("distinta", "{\"idDistinta\":" + idDistinta + ",\"rigaDistinta\":2,\"idAgevolazione\":7,\"importo\":150.25}"));
-        assertEquals("7 150.25 INSERITA", sql("select ID_AGEVOLAZIONE||' '||IMPORTO||' '||STATO from DISTINTA"
-                + " where ID_DISTINTA = ? and RIGA_DISTINTA = 2", idDistinta));
+    public void postAndPutAnagraficaStoreAndUpdateTheRow() throws Exception {
+        String id = post("anagrafica", "{\"codiceFiscale\":\"RSSMRA80\",\"denominazione\":\"Rossi\"}");
+        assertEquals(id + " RSSMRA80 Rossi", row("ANAGRAFICA", id));
+        assertEquals(id, put("anagrafica/" + id, "{\"codiceFiscale\":\"B\",\"denominazione\":\"Bianchi\"}").readEntity(String.class));
+        assertEquals(id + " B Bianchi", row("ANAGRAFICA", id));
     }
 
     @Test
-    public void putAnagraficaUpdatesTheRow() throws Exception {
-        String id = post("anagrafica", "{\"codiceFiscale\":\"A\",\"denominazione\":\"Prima\"}");
-        Response response = put("anagrafica/" + id, "{\"codiceFiscale\":\"B\",\"denominazione\":\"Dopo\"}");
-        assertEquals(200, response.getStatus());
-        assertEquals(id, response.readEntity(String.class));
-        assertEquals("B Dopo", sql("select CODICE_FISCALE||' '||DENOMINAZIONE from ANAGRAFICA where ID_ANAGRAFICA = ?", id));
-    }
-
-    @Test
-    public void putIbanUpdatesTheRow() throws Exception {
+    public void postAndPutIbanStoreAndUpdateTheRow() throws Exception {
         String id = post("iban", "{\"idBeneficiario\":1,\"iban\":\"IT01\"}");
-        assertEquals(200, put("iban/" + id, "{\"idBeneficiario\":2,\"iban\":\"IT02\"}").getStatus());
-        assertEquals("2 IT02", sql("select ID_BENEFICIARIO||' '||IBAN from IBAN where ID_IBAN = ?", id));
+        assertEquals(id + " 1 IT01", row("IBAN", id));
+        assertEquals(id, put("iban/" + id, "{\"idBeneficiario\":2,\"iban\":\"IT02\"}").readEntity(String.class));
+        assertEquals(id + " 2 IT02", row("IBAN", id));
     }
 
     @Test
-    public void putOfAMissingIdIsNotFoundAndOfIdZeroABadRequest() {
-        assertEquals(404, put("anagrafica/999999", "{\"codiceFiscale\":\"C\"}").getStatus());
-        assertEquals(400, put("iban/0", "{\"iban\":\"IT03\"}").getStatus());
-    }
-
-    @Test
-    public void aTracedCallLeavesItsCompletedRow() throws Exception {
-        String id = post("natura", "{\"codice\":\"N2\"}");
-        assertEquals("POST [{\"codice\":\"N2\"}] OK " + id, sql("select MODALITA_CHIAMATA||' '||PARAMETRI_DI_INPUT||' '||ESITO"
-                + "||' '||PARAMETRI_DI_OUTPUT from PBANDI_T_MON_SERV where DATETIME_FINE_CHIAMATA is not null and ID_MONIT ="
-                + " (select max(ID_MONIT) from PBANDI_T_MON_SERV where ID_SERVIZIO = ?)", NaturaApiServiceImpl.ID_SERVIZIO));
-    }
-
-    @Test
-    public void aDaoFailureRepliesServerErrorAndIsTracedAsKo() throws Exception {
-        String idDistinta = post("agevolazione", "{\"idFondo\":6}");
-        String json = "{\"idDistinta\":" + idDistinta + ",\"rigaDistinta\":1}";
+    public void aTracedCallLeavesItsCompletedRowAndADaoFailureIsTracedAsKo() throws Exception {
+        String json = "{\"idDistinta\":" + RUN + ",\"rigaDistinta\":1}";
+        String monit = "select ID_SERVIZIO, ID_UTENTE, MODALITA_CHIAMATA, PARAMETRI_DI_INPUT, PARAMETRI_DI_OUTPUT, ESITO, CODICE_ERRORE"
+                + " from PBANDI_T_MON_SERV where DATETIME_FINE_CHIAMATA is not null order by ID_MONIT desc";
         post("distinta", json);
+        assertEquals("5 -1 POST [" + json + "] " + RUN + " OK null", sql(monit));
+
         Response response = target("distinta").request().post(Entity.json(json));
         assertEquals(500, response.getStatus());
         assertEquals("text/plain", response.getMediaType().toString());
-        assertEquals("KO 500", sql("select ESITO||' '||CODICE_ERRORE from PBANDI_T_MON_SERV where ID_MONIT ="
-                + " (select max(ID_MONIT) from PBANDI_T_MON_SERV)"));
+        assertEquals("5 -1 POST [" + json + "] " + response.readEntity(String.class) + " KO 500", sql(monit));
+    }
+
+    /** The ids of the agevolazioni whose rows the GET replies. */
+    private static String agevolazioni(WebTarget target) {
+        return target.request().get(String.class).replaceAll("\\{\"ID_AGEVOLAZIONE\":(\\d+),[^}]*}", "$1");
+    }
+
+    @Test
+    public void getDebitoResiduoKeepsTheRowsOfTheGivenFondo() throws Exception {
+        String id = post("agevolazione", "{\"idFondo\":" + RUN + "}");
+        sql("insert into DEBITO_RESIDUO values (?, SYSDATE, 5), (?, SYSDATE, 6)", id, post("agevolazione", "{\"idFondo\":1}"));
+        assertEquals("[" + id + "]", agevolazioni(target("debitoResiduo").queryParam("idFondo", RUN)));
+    }
+
+    @Test
+    public void getEstrattoContoKeepsTheRowsOfTheGivenProgetto() throws Exception {
+        String id = post("agevolazione", "{\"codiceProgetto\":\"P" + RUN + "\"}");
+        sql("insert into ESTRATTO_CONTO values (?, SYSDATE, 'Rata', 5), (?, SYSDATE, 'Rata', 6)", id, post("agevolazione", "{}"));
+        assertEquals("[" + id + "]", agevolazioni(target("estrattoConto").queryParam("codiceProgetto", "P" + RUN)));
+    }
+
+    @Test
+    public void getPianoAmmortamentoKeepsTheRowsOfTheGivenIbanFondo() throws Exception {
+        String id = post("agevolazione", "{\"ibanFondo\":\"IT" + RUN + "\"}");
+        sql("insert into PIANO_AMMORTAMENTO values (?, 1, SYSDATE, 5, 1), (?, 1, SYSDATE, 6, 1)", id, post("agevolazione", "{}"));
+        assertEquals("[" + id + "]", agevolazioni(target("pianoAmmortamento").queryParam("ibanFondo", "IT" + RUN)));
+    }
+
+    @Test
+    public void getImportiRevocheKeepsTheRowsOfTheGivenAgevolazioneAndDataErogazione() throws Exception {
+        String id = post("agevolazione", "{}");
+        sql("insert into IMPORTI_REVOCHE values (?, DATE '2024-01-15', 5, 1), (?, DATE '2024-01-16', 6, 1)", id, id);
+        assertEquals("[" + id + "]", agevolazioni(target("importiRevoche").queryParam("idAgevolazione", id)
+                .queryParam("dataErogazione", "Mon, 15 Jan 2024 00:00:00 GMT")));
+    }
+
+    @Test
+    public void postDistintaRepliesItsIdAndStatoDistinteGivesItsRowAsInseritaInPlainTextToo() throws Exception {
+        assertEquals(RUN, post("distinta", "{\"idDistinta\":" + RUN + ",\"rigaDistinta\":2,\"idAgevolazione\":7,\"importo\":5}"));
+        assertEquals("[{\"ID_DISTINTA\":" + RUN + ",\"RIGA_DISTINTA\":2,\"ID_AGEVOLAZIONE\":7,\"IMPORTO\":5.00,\"STATO\":\"INSERITA\"}]",
+                target("statoDistinte").queryParam("idDistinta", RUN).queryParam("rigaDistinta", 2).request("text/plain").get(String.class));
+    }
+
+    @Test
+    public void aPutOfAMissingIdIsNotFoundAndTheInterfacesConstraintsGiveABadRequest() {
+        assertEquals(404, put("anagrafica/999999", "{}").getStatus());
+        assertEquals(400, put("iban/0", "{}").getStatus());
+        assertEquals(400, target("debitoResiduo").queryParam("ibanFondo", "IT345678901234567890123456789012345").request().get().getStatus());
     }
 }

@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.AgevolazioneApi;
 import it.csi.pbandi.ammvoservrest.dto.Agevolazione;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,12 +12,8 @@ public class AgevolazioneApiServiceImpl extends BaseApiServiceImpl implements Ag
 
     public static final long ID_SERVIZIO = 1;
 
-    public AgevolazioneApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createAgevolazione(Agevolazione agevolazione, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertAgevolazione(agevolazione)), agevolazione);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertAgevolazione(agevolazione)), agevolazione);
     }
 }

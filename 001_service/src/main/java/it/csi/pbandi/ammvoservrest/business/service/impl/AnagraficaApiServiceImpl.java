@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.AnagraficaApi;
 import it.csi.pbandi.ammvoservrest.dto.Anagrafica;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,13 +12,9 @@ public class AnagraficaApiServiceImpl extends BaseApiServiceImpl implements Anag
 
     public static final long ID_SERVIZIO = 2;
 
-    public AnagraficaApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createAnagrafica(Anagrafica anagrafica, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertAnagrafica(anagrafica)), anagrafica);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertAnagrafica(anagrafica)), anagrafica);
     }
 
     @Override

@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.BeneficiarioApi;
 import it.csi.pbandi.ammvoservrest.dto.Beneficiario;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,12 +12,8 @@ public class BeneficiarioApiServiceImpl extends BaseApiServiceImpl implements Be
 
     public static final long ID_SERVIZIO = 3;
 
-    public BeneficiarioApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createBeneficiario(Beneficiario beneficiario, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertBeneficiario(beneficiario)), beneficiario);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertBeneficiario(beneficiario)), beneficiario);
     }
 }

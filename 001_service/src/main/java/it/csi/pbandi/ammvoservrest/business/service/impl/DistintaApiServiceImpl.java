@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.DistintaApi;
 import it.csi.pbandi.ammvoservrest.dto.Distinta;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,12 +12,8 @@ public class DistintaApiServiceImpl extends BaseApiServiceImpl implements Distin
 
     public static final long ID_SERVIZIO = 5;
 
-    public DistintaApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createDistinta(Distinta distinta, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertDistinta(distinta)), distinta);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertDistinta(distinta)), distinta);
     }
 }

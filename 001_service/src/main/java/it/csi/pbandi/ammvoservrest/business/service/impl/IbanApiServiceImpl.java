@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.IbanApi;
 import it.csi.pbandi.ammvoservrest.dto.Iban;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,13 +12,9 @@ public class IbanApiServiceImpl extends BaseApiServiceImpl implements IbanApi {
 
     public static final long ID_SERVIZIO = 6;
 
-    public IbanApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createIban(Iban iban, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertIban(iban)), iban);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertIban(iban)), iban);
     }
 
     @Override

@@ -2,8 +2,6 @@ package it.csi.pbandi.ammvoservrest.business.service.impl;
 
 import it.csi.pbandi.ammvoservrest.business.service.NaturaApi;
 import it.csi.pbandi.ammvoservrest.dto.Natura;
-import it.csi.pbandi.ammvoservrest.integration.dao.AmmvoServRestDAO;
-import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.HttpHeaders;
@@ -14,12 +12,8 @@ public class NaturaApiServiceImpl extends BaseApiServiceImpl implements NaturaAp
 
     public static final long ID_SERVIZIO = 7;
 
-    public NaturaApiServiceImpl(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
-        super(dao, logMonitoraggioService);
-    }
-
     @Override
     public Response createNatura(Natura natura, SecurityContext securityContext, HttpHeaders headers, HttpServletRequest request) {
-        return traced(ID_SERVIZIO, "POST", null, () -> ok(dao.insertNatura(natura)), natura);
+        return traced(ID_SERVIZIO, "POST", 0, () -> ok(dao.insertNatura(natura)), natura);
     }
 }

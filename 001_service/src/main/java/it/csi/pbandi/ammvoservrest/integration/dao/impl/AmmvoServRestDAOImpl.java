@@ -16,6 +16,9 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,50 +39,33 @@ public class AmmvoServRestDAOImpl implements AmmvoServRestDAO {
 
 	@Override
 	public Long insertDirezione(Direzione direzione) throws DaoException {
-		Long id = nextId("SEQ_DIREZIONE");
-		update("INSERT INTO DIREZIONE (ID_DIREZIONE, CODICE, DESCRIZIONE) VALUES (?, ?, ?)",
-				id, direzione.getCodice(), direzione.getDescrizione());
-		return id;
+		return insert("DIREZIONE", "CODICE, DESCRIZIONE", direzione.getCodice(), direzione.getDescrizione());
 	}
 
 	@Override
 	public Long insertNatura(Natura natura) throws DaoException {
-		Long id = nextId("SEQ_NATURA");
-		update("INSERT INTO NATURA (ID_NATURA, CODICE, DESCRIZIONE) VALUES (?, ?, ?)",
-				id, natura.getCodice(), natura.getDescrizione());
-		return id;
+		return insert("NATURA", "CODICE, DESCRIZIONE", natura.getCodice(), natura.getDescrizione());
 	}
 
 	@Override
 	public Long insertAnagrafica(Anagrafica anagrafica) throws DaoException {
-		Long id = nextId("SEQ_ANAGRAFICA");
-		update("INSERT INTO ANAGRAFICA (ID_ANAGRAFICA, CODICE_FISCALE, DENOMINAZIONE) VALUES (?, ?, ?)",
-				id, anagrafica.getCodiceFiscale(), anagrafica.getDenominazione());
-		return id;
+		return insert("ANAGRAFICA", "CODICE_FISCALE, DENOMINAZIONE", anagrafica.getCodiceFiscale(), anagrafica.getDenominazione());
 	}
 
 	@Override
 	public Long insertBeneficiario(Beneficiario beneficiario) throws DaoException {
-		Long id = nextId("SEQ_BENEFICIARIO");
-		update("INSERT INTO BENEFICIARIO (ID_BENEFICIARIO, ID_ANAGRAFICA) VALUES (?, ?)",
-				id, beneficiario.getIdAnagrafica());
-		return id;
+		return insert("BENEFICIARIO", "ID_ANAGRAFICA", beneficiario.getIdAnagrafica());
 	}
 
 	@Override
 	public Long insertIban(Iban iban) throws DaoException {
-		Long id = nextId("SEQ_IBAN");
-		update("INSERT INTO IBAN (ID_IBAN, ID_BENEFICIARIO, IBAN) VALUES (?, ?, ?)",
-				id, iban.getIdBeneficiario(), iban.getIban());
-		return id;
+		return insert("IBAN", "ID_BENEFICIARIO, IBAN", iban.getIdBeneficiario(), iban.getIban());
 	}
 
 	@Override
 	public Long insertAgevolazione(Agevolazione agevolazione) throws DaoException {
-		Long id = nextId("SEQ_AGEVOLAZIONE");
-		update("INSERT INTO AGEVOLAZIONE (ID_AGEVOLAZIONE, ID_FONDO, ID_BENEFICIARIO, IBAN_FONDO, CODICE_PROGETTO) VALUES (?, ?, ?, ?, ?)",
-				id, agevolazione.getIdFondo(), agevolazione.getIdBeneficiario(), agevolazione.getIbanFondo(), agevolazione.getCodiceProgetto());
-		return id;
+		return insert("AGEVOLAZIONE", "ID_FONDO, ID_BENEFICIARIO, IBAN_FONDO, CODICE_PROGETTO", agevolazione.getIdFondo(), agevolazione.getIdBeneficiario(),
+				agevolazione.getIbanFondo(), agevolazione.getCodiceProgetto());
 	}
 
 	@Override
@@ -101,12 +87,36 @@ public class AmmvoServRestDAOImpl implements AmmvoServRestDAO {
 				iban.getIdBeneficiario(), iban.getIban(), id);
 	}
 
-	/**
-	 * As in the monitoring DAO, the id comes from the sequence first, so it can be both inserted
-	 * and returned.
-	 */
-	private Long nextId(String sequence) throws DaoException {
-		return ((Number) query("select " + sequence + ".nextval ID from dual").get(0).get("ID")).longValue();
+	@Override
+	public List<Map<String, Object>> findByAgevolazione(String table, Long idFondo, Integer idBeneficiario, String ibanFondo,
+			String codiceProgetto, Integer idAgevolazione, Date dataErogazione) throws DaoException {
+		String sql = "SELECT T.* FROM " + table + " T JOIN AGEVOLAZIONE A ON A.ID_AGEVOLAZIONE = T.ID_AGEVOLAZIONE"
+				+ " WHERE (? IS NULL OR A.ID_FONDO = ?) AND (? IS NULL OR A.ID_BENEFICIARIO = ?)"
+				+ " AND (? IS NULL OR A.IBAN_FONDO = ?) AND (? IS NULL OR A.CODICE_PROGETTO = ?)"
+				+ " AND (? IS NULL OR A.ID_AGEVOLAZIONE = ?)";
+		List<Object> values = new ArrayList<>(Arrays.asList(idFondo, idFondo, idBeneficiario, idBeneficiario,
+				ibanFondo, ibanFondo, codiceProgetto, codiceProgetto, idAgevolazione, idAgevolazione));
+		if (dataErogazione != null) {
+			sql += " AND T.DATA_EROGAZIONE = ?";
+			values.add(dataErogazione);
+		}
+		return query(sql, values.toArray());
+	}
+
+	@Override
+	public List<Map<String, Object>> findDistinte(Integer idDistinta, Integer rigaDistinta) throws DaoException {
+		return query("SELECT * FROM DISTINTA WHERE (? IS NULL OR ID_DISTINTA = ?) AND (? IS NULL OR RIGA_DISTINTA = ?)",
+				idDistinta, idDistinta, rigaDistinta, rigaDistinta);
+	}
+
+	/** As in the monitoring DAO, the id comes from the sequence first, to be inserted and returned. */
+	private Long insert(String table, String columns, Object... values) throws DaoException {
+		Long id = ((Number) query("select SEQ_" + table + ".nextval ID from dual").get(0).get("ID")).longValue();
+		List<Object> row = new ArrayList<>(Arrays.asList(values));
+		row.add(0, id);
+		update("INSERT INTO " + table + " (ID_" + table + ", " + columns + ") VALUES (?"
+				+ String.join("", Collections.nCopies(values.length, ", ?")) + ")", row.toArray());
+		return id;
 	}
 
 	private int update(String sql, Object... values) throws DaoException {
@@ -117,9 +127,7 @@ public class AmmvoServRestDAOImpl implements AmmvoServRestDAO {
 		}
 	}
 
-	/**
-	 * Each row is a map from column name to value, in the order of the columns.
-	 */
+	/** Each row maps column name to value, in the columns' order. */
 	private List<Map<String, Object>> query(String sql, Object... values) throws DaoException {
 		try (Connection con = dataSource.getConnection(); PreparedStatement ps = prepare(con, sql, values);
 				ResultSet rs = ps.executeQuery()) {
