@@ -166,6 +166,7 @@ public class AmmvoServRestApplicationTest extends JerseyTest {
     @Test
     public void postDistintaRepliesItsIdAndStatoDistinteGivesItsRowAsInseritaInPlainTextToo() throws Exception {
         assertEquals(RUN, post("distinta", "{\"idDistinta\":" + RUN + ",\"rigaDistinta\":2,\"idAgevolazione\":7,\"importo\":5}"));
+        post("distinta", "{\"idDistinta\":" + RUN + ",\"rigaDistinta\":3}");
         assertEquals("[{\"ID_DISTINTA\":" + RUN + ",\"RIGA_DISTINTA\":2,\"ID_AGEVOLAZIONE\":7,\"IMPORTO\":5.00,\"STATO\":\"INSERITA\"}]",
                 target("statoDistinte").queryParam("idDistinta", RUN).queryParam("rigaDistinta", 2).request("text/plain").get(String.class));
     }
