@@ -103,13 +103,13 @@ public class PbandiTMonServDAOImpl implements PbandiTMonServDAO {
 						
 						try (PreparedStatement psSub = con.prepareStatement(sql)) {
 							psSub.setLong(1,			newId);
-							psSub.setLong(2,			idServizio);
-							psSub.setLong(3,			idUtente);
+							psSub.setObject(2,			idServizio);
+							psSub.setObject(3,			idUtente);
 							psSub.setString(4,			modalitaChiamata);
 							psSub.setString(5,			parametriInput);
 							psSub.setString(6,			parametriOutput);
-							psSub.setLong(7,			idEntita);
-							psSub.setLong(8,			idTarget);
+							psSub.setObject(7,			idEntita);
+							psSub.setObject(8,			idTarget);
 													
 							psSub.executeUpdate();
 							

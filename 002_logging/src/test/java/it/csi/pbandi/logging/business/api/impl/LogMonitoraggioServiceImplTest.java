@@ -39,7 +39,7 @@ public class LogMonitoraggioServiceImplTest {
 		assertEquals("3 -1 PUT 7 0 {\"iban\":\"IT60X\"} inizio", column(service.trackCallPre(3L, -1L, "PUT", 7L, 0L, "{\"iban\":\"IT60X\"}"),
 				"ID_SERVIZIO||' '||ID_UTENTE||' '||MODALITA_CHIAMATA||' '||ID_ENTITA||' '||ID_TARGET||' '||PARAMETRI_DI_INPUT"
 						+ "||nvl2(DATETIME_INIZIO_CHIAMATA, ' inizio', '')||nvl2(DATETIME_FINE_CHIAMATA, ' fine', '')"));
-		assertEquals("[5,\"x\"]", column(service.trackCallPre(3L, -1L, "GET", 0L, 0L, 5L, "x"), "PARAMETRI_DI_INPUT"));
+		assertEquals("[5,\"x\"]", column(service.trackCallPre(3L, null, "GET", null, null, 5L, "x"), "PARAMETRI_DI_INPUT"));
 	}
 
 	@Test
