@@ -74,7 +74,7 @@ public class PbandiTMonServDAOImpl implements PbandiTMonServDAO {
 				// If the sequence yields no row, nothing is inserted and null is returned.
 				if ( rs.next() ) {						
 						newId = rs.getLong(1);
-						logger.info("\n" + sqlSeq.toString());
+						logger.info("\n" + sqlSeq);
 						logger.info("Nuovo id PBANDI_T_MON_SERV = " + newId);
 						
 						// The start time is the database SYSDATE, not the JVM clock. The end time
