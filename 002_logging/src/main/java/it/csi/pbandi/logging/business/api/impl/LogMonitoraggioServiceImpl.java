@@ -47,7 +47,7 @@ public class LogMonitoraggioServiceImpl implements LogMonitoraggioService {
 	@Override
 	public Long trackCallPre(Long idServizio, Long idUtente, String modalitaChiamata,	Long idEntita, 
 												Long idTarget, Object... parametriInput) {
-		Long idMonitAmmCont = null;
+		Long idMonit = null;
 	
 		// Index 1 is the frame of this method, because index 0 is getStackTrace itself.
 		final String className = Thread.currentThread().getStackTrace()[1].getClassName(); 
@@ -79,7 +79,7 @@ public class LogMonitoraggioServiceImpl implements LogMonitoraggioService {
 			
 			
 			// Output parameters are always null here; trackCallPost fills them in later.
-			idMonitAmmCont = pbandiTMonServDAO.trackCallPre(idServizio, idUtente, modalitaChiamata, parametriInputJSON, null, idEntita, idTarget);
+			idMonit = pbandiTMonServDAO.trackCallPre(idServizio, idUtente, modalitaChiamata, parametriInputJSON, null, idEntita, idTarget);
 			
 			logger.info(prf + " END");
 		} catch (Exception e) {
@@ -87,7 +87,7 @@ public class LogMonitoraggioServiceImpl implements LogMonitoraggioService {
 			logger.error(prf + msg);
 		}
 		
-		return idMonitAmmCont;
+		return idMonit;
 	}
 
 	@Override
