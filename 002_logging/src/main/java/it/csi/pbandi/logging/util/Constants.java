@@ -1,8 +1,8 @@
 package it.csi.pbandi.logging.util;
 
 /**
- * Fields here are implicitly public static final. COMPONENT_NAME matches the logger name used by
- * the service and DAO classes, so keep the two aligned.
+ * Fields here are implicitly public static final. COMPONENT_NAME is the logger name of the service
+ * and DAO classes.
  */
 public interface Constants {
 	

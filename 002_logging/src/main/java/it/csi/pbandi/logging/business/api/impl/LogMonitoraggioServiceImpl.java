@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import it.csi.pbandi.logging.business.api.LogMonitoraggioService;
 import it.csi.pbandi.logging.integration.dao.PbandiTMonServDAO;
 import it.csi.pbandi.logging.integration.dao.impl.PbandiTMonServDAOImpl;
+import it.csi.pbandi.logging.util.Constants;
 
 import javax.sql.DataSource;
 
@@ -16,7 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class LogMonitoraggioServiceImpl implements LogMonitoraggioService {
 	
-	private Logger logger = Logger.getLogger("pblogging");
+	private Logger logger = Logger.getLogger(Constants.COMPONENT_NAME);
 	
 	PbandiTMonServDAO pbandiTMonServDAO;
 	

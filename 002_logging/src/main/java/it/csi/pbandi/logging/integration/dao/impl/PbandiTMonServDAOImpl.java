@@ -2,6 +2,7 @@ package it.csi.pbandi.logging.integration.dao.impl;
 
 import it.csi.pbandi.logging.exceptions.DaoException;
 import it.csi.pbandi.logging.integration.dao.PbandiTMonServDAO;
+import it.csi.pbandi.logging.util.Constants;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,7 +15,7 @@ import org.apache.log4j.Logger;
 
 public class PbandiTMonServDAOImpl implements PbandiTMonServDAO {
 
-	private Logger logger = Logger.getLogger("pblogging");
+	private Logger logger = Logger.getLogger(Constants.COMPONENT_NAME);
 
 	
 	DataSource dataSource;
