@@ -19,7 +19,7 @@ import javax.ws.rs.core.Application;
 import org.apache.commons.dbcp.BasicDataSource;
 
 /**
- * The start: builds the DataSource from db.properties, the DAO and the monitoring service on it,
+ * Builds the DataSource from db.properties, the DAO and the monitoring service on it,
  * and the impls that serve the API.
  */
 @ApplicationPath("/")
@@ -40,7 +40,7 @@ public class AmmvoServRestApplication extends Application {
 
         AmmvoServRestDAO dao = new AmmvoServRestDAOImpl(dataSource);
         LogMonitoraggioService monitoraggio = new LogMonitoraggioServiceImpl(dataSource);
-        singletons = new HashSet<Object>(Arrays.asList(
+        singletons = new HashSet<>(Arrays.asList(
                 new AgevolazioneApiServiceImpl(),
                 new AnagraficaApiServiceImpl(),
                 new BeneficiarioApiServiceImpl(),

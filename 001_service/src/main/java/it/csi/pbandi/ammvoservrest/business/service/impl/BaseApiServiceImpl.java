@@ -24,7 +24,7 @@ public abstract class BaseApiServiceImpl {
 
     private LogMonitoraggioService logMonitoraggioService;
 
-    /** Called once by the start, before the impl serves. */
+    /** Called once at start-up, before the impl serves. */
     public void init(AmmvoServRestDAO dao, LogMonitoraggioService logMonitoraggioService) {
         this.dao = dao;
         this.logMonitoraggioService = logMonitoraggioService;
